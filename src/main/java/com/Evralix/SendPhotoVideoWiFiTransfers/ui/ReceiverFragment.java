@@ -148,9 +148,8 @@ public class ReceiverFragment extends Fragment {
         }
 
         // Multiplying before dividing keeps whole-percent precision, e.g. 1,500 of 4,000 bytes
-        // gives 150000 / 4000 = 37. If total is 0 (empty list or unknown sizes) this division
-        // throws ArithmeticException.
-        int perInt = (int)(transfer*100/total);
+        // gives 150000 / 4000 = 37. A total of 0 (empty list or only empty files) shows 0%.
+        int perInt = total == 0 ? 0 : (int)(transfer*100/total);
         progressBar.setProgress(perInt);
         String per = String.valueOf(perInt) + "%";
         txtPercent.setText(per);
