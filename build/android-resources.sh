@@ -14,10 +14,10 @@ unpack() { # aar folder, class output folder
         rm -rf "$dir" && mkdir -p "$dir"
         unzip -q -o "$aar" -d "$dir"
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-            [ -e "$jar" ] && unzip -qq -o "$jar" -x 'META-INF/*' -d "$2"
+            [ -e "$jar" ] && unzip -q -o "$jar" -d "$2"
         done
     done
-    return 0
+    rm -rf "$2/META-INF"
 }
 unpack "$target/aar/main" "$target/classes"
 unpack "$target/aar/test" "$target/test-classes"

@@ -24,10 +24,13 @@ import android.widget.TextView;
 import com.Evralix.SendPhotoVideoWiFiTransfers.R;
 import com.Evralix.SendPhotoVideoWiFiTransfers.utility.AppUtilityMethods;
 import com.Evralix.SendPhotoVideoWiFiTransfers.utility.SharedPrefUtils;
+import com.github.amlcurran.showcaseview.ShowcaseView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -130,6 +133,33 @@ public class ProfileHomeTest {
         activity.onRequestPermissionsResult(101, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0});
         idle();
         assertTrue(shown(activity) instanceof HomeFragment);
+    }
+
+    /** The onboarding tips now showing in the window. */
+    private static List<ShowcaseView> tips(View view, List<ShowcaseView> found) {
+        if (view instanceof ShowcaseView && ((ShowcaseView) view).isShowing())
+            found.add((ShowcaseView) view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                tips(((ViewGroup) view).getChildAt(i), found);
+        return found;
+    }
+
+    @Test
+    public void home_tips_sendFirst_thenReceive_tapsOnlyHideThem() {
+        MainActivity activity = start("Ann").get();
+        View decor = activity.getWindow().getDecorView();
+        List<ShowcaseView> sendTip = tips(decor, new ArrayList<ShowcaseView>());
+        assertEquals(1, sendTip.size());
+
+        click(shown(activity).getView().findViewById(R.id.btnSend));
+        List<ShowcaseView> receiveTip = tips(decor, new ArrayList<ShowcaseView>());
+        assertEquals(1, receiveTip.size());
+        assertFalse(sendTip.get(0).isShowing());
+
+        click(shown(activity).getView().findViewById(R.id.btnRecieve));
+        assertTrue(tips(decor, new ArrayList<ShowcaseView>()).isEmpty());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
