@@ -57,10 +57,6 @@ public class PulsatorLayout extends RelativeLayout {
             start();
     }
 
-    public boolean isStarted() {
-        return animator != null && animator.isStarted();
-    }
-
     private void stop() {
         if (animator != null) {
             animator.cancel();

@@ -150,17 +150,21 @@ public class WifiTest {
         // Frames then follow the clock: Robolectric would otherwise play the pulse out at once.
         ShadowChoreographer.setPaused(true);
         ActivityController<ReceiverActivity> controller = Robolectric.buildActivity(ReceiverActivity.class, intent).setup();
+        PulsatorLayout pulsator = controller.get().findViewById(R.id.pulsator);
+        shadowOf(pulsator).clearWasInvalidated();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         WifiConfiguration ap = wifi.getWifiApConfiguration();
         assertEquals("KyTlPo-Ann_3", ap.SSID);
         assertTrue(ap.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE));
         assertFalse(wifi.isWifiEnabled());
-        PulsatorLayout pulsator = controller.get().findViewById(R.id.pulsator);
-        assertTrue(pulsator.isStarted());
+        // The running pulse redraws the rings frame after frame.
+        assertTrue(shadowOf(pulsator).wasInvalidated());
 
         // Leaving the screen stops the endless animation.
         controller.pause().stop().destroy();
-        assertFalse(pulsator.isStarted());
+        shadowOf(pulsator).clearWasInvalidated();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(shadowOf(pulsator).wasInvalidated());
     }
 }
