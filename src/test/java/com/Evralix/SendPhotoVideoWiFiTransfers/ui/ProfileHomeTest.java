@@ -3,6 +3,7 @@ package com.Evralix.SendPhotoVideoWiFiTransfers.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.Evralix.SendPhotoVideoWiFiTransfers.testutil.Screens.showsText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -73,17 +74,6 @@ public class ProfileHomeTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** True when some TextView in the window (snackbars included) shows the text. */
-    private static boolean showsText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-            return true;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                if (showsText(((ViewGroup) view).getChildAt(i), text))
-                    return true;
-        return false;
     }
 
     private static void createFile(File folder, String name) throws IOException {

@@ -3,6 +3,7 @@ package com.Evralix.SendPhotoVideoWiFiTransfers.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.Evralix.SendPhotoVideoWiFiTransfers.testutil.Screens.showsText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -175,16 +176,6 @@ public class TransferTest {
             if (file.transferedFileBytes != file.totalFileBytes)
                 return false;
         return files.size() == count;
-    }
-
-    private static boolean showsText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-            return true;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                if (showsText(((ViewGroup) view).getChildAt(i), text))
-                    return true;
-        return false;
     }
 
     private static void tapReceiver(SenderActivity sender) throws InterruptedException {
