@@ -131,8 +131,7 @@ public class SenderActivity extends Client
             else
             {
                 // The type comes from the MIME type when it names image, video or audio. Otherwise
-                // it stays empty and is guessed once from the first readable file name, then
-                // reused for every later item.
+                // it stays empty and each item's type is guessed from its own file name.
                 String  type    = getType(intent.getType());
                 for (int i = 0; i < clipData.getItemCount(); i++)
                 {
@@ -145,10 +144,9 @@ public class SenderActivity extends Client
                     if(imgPath != null)
                     {
                         File f = new File(imgPath);
-                        if (type.isEmpty())
-                            type = getType(this, f.getName());
+                        String fileType = type.isEmpty() ? getType(this, f.getName()) : type;
 
-                        paths.add(new FileInMemory(type, f.getName(), imgPath, f.length()));
+                        paths.add(new FileInMemory(fileType, f.getName(), imgPath, f.length()));
                     }
                 }
 

@@ -195,6 +195,16 @@ public class PickerTest {
         sender.findViewById(R.id.btnSave).performClick();
         settle();
         assertTrue(sender.getSupportFragmentManager().findFragmentByTag(SenderFragment.class.getName()).isVisible());
+
+        // A MIME type that names no kind: each item is typed by its own file name.
+        Intent mixed = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("*/*");
+        ClipData both = ClipData.newRawUri("", Uri.fromFile(new File(file("party.jpg"))));
+        both.addItem(new ClipData.Item(Uri.fromFile(new File(file("party.mp4")))));
+        mixed.setClipData(both);
+        SenderActivity party = Robolectric.buildActivity(SenderActivity.class, mixed).setup().get();
+        assertEquals(2, party.paths.size());
+        assertEquals("party.jpg TYPE_PHOTO", party.paths.get(0).name + " " + party.paths.get(0).fileType);
+        assertEquals("party.mp4 TYPE_VIDEO", party.paths.get(1).name + " " + party.paths.get(1).fileType);
     }
 
     @Test
