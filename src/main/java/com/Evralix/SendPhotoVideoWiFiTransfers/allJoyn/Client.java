@@ -35,7 +35,8 @@ import java.util.ArrayList;
  * <pre>
  * sender:   SESSION, PING own name
  * receiver: BUSY, or ACCEPTED, PING_REPLY own name, PING own name
- * sender:   PING_REPLY own name; per file FILE, type, name, size, title, artist, the bytes; END
+ * sender:   PING_REPLY own name; per file FILE, type, name, size, title, artist; END; then
+ *           each file's bytes, in that order
  * receiver: DONE once every file is written
  * </pre>
  * Numbers go as DataOutputStream ints and longs, texts through writeUTF ("" for none). Every hook
@@ -170,6 +171,10 @@ public abstract class Client extends BaseActivity
                 out.writeLong(file.totalFileBytes);
                 out.writeUTF(text(file.titleTrack));
                 out.writeUTF(text(file.artist));
+            }
+            out.writeInt(END);
+            for (FileInMemory file : files)
+            {
                 try (InputStream from = new FileInputStream(file.path))
                 {
                     copy(from, out, file.totalFileBytes, handler, file, () ->
@@ -179,7 +184,6 @@ public abstract class Client extends BaseActivity
                     });
                 }
             }
-            out.writeInt(END);
             out.flush();
             if (in.readInt() != DONE)
                 throw new IOException("Unexpected answer");

@@ -141,6 +141,8 @@ public class ReceiverActivity extends BaseActivity
         Client.write(out, Client.PING_REPLY, name);
         Client.write(out, Client.PING, name);
         Client.read(in, Client.PING_REPLY);
+        ArrayList<FileInMemory> files = new ArrayList<>();
+        ArrayList<File> targets = new ArrayList<>();
         while (in.readInt() == Client.FILE)
         {
             String type = in.readUTF();
@@ -148,19 +150,26 @@ public class ReceiverActivity extends BaseActivity
             long size = in.readLong();
             File folder = folder(type);
             File target = new File(folder, fileName);
-            // A name already taken gets a number in front, so earlier files stay.
-            for (int i = 1; target.exists(); i++)
+            // A name already taken, on disk or earlier in this session, gets a number in front,
+            // so earlier files stay.
+            for (int i = 1; target.exists() || targets.contains(target); i++)
                 target = new File(folder, i + "_" + fileName);
-            FileInMemory file = new FileInMemory(type, fileName, size, target.getName(), in.readUTF(), in.readUTF());
+            targets.add(target);
+            files.add(new FileInMemory(type, fileName, size, target.getName(), in.readUTF(), in.readUTF()));
+        }
 
-            // The file joins paths on the main thread, where the list is read, before any of its
-            // bytes are taken; copy then shows it.
-            FutureTask<Void> listed = new FutureTask<>(() -> paths.add(file), null);
-            handler.post(listed);
-            listed.get();
+        // Every file of the session joins paths at once on the main thread, where the list is
+        // read, before any bytes are taken; copy then shows each file in turn.
+        FutureTask<Void> listed = new FutureTask<>(() -> paths.addAll(files), null);
+        handler.post(listed);
+        listed.get();
+        for (int i = 0; i < files.size(); i++)
+        {
+            FileInMemory file = files.get(i);
+            File target = targets.get(i);
             try (OutputStream to = new FileOutputStream(target))
             {
-                Client.copy(in, to, size, handler, file, () -> showProgress(file));
+                Client.copy(in, to, file.totalFileBytes, handler, file, () -> showProgress(file));
             } catch (IOException e)
             {
                 target.delete();

@@ -42,6 +42,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -196,9 +197,21 @@ public class TransferTest {
         SenderActivity sender = controller.get();
         tapReceiver(sender);
 
-        await(() -> complete(receiver.paths, 3) && complete(sender.paths, 3)
+        String sessionTotal = util.getHumanReadableSize(500_000);
+        int[] last = {0};
+        await(() -> {
+            // From its first update the receiver shows the whole session, and never goes back.
+            View progress = shown(receiver, ReceiverFragment.class);
+            if (progress.findViewById(R.id.viewTransProgress).getVisibility() == View.VISIBLE) {
+                assertEquals(sessionTotal, ((TextView) progress.findViewById(R.id.txtTotalBytes)).getText().toString());
+                int now = Integer.parseInt(percent(receiver, ReceiverFragment.class).replace("%", ""));
+                assertTrue(now + "% after " + last[0] + "%", now >= last[0]);
+                last[0] = now;
+            }
+            return complete(receiver.paths, 3) && complete(sender.paths, 3)
                 && "100%".equals(percent(receiver, ReceiverFragment.class))
-                && "100%".equals(percent(sender, SenderFragment.class)));
+                && "100%".equals(percent(sender, SenderFragment.class));
+        });
         File photos = util.getFilePathOfPhotos(app);
         assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(new File(photos, "photo.jpg").toPath()));
         assertArrayEquals(Files.readAllBytes(song.toPath()), Files.readAllBytes(new File(util.getFilePathOfMusic(app), "song.mp3").toPath()));
@@ -248,9 +261,16 @@ public class TransferTest {
         SenderActivity sender = sender("image/*", file("a.jpg", 100_000), file("b.jpg", 100_000)).get();
         tapReceiver(sender);
 
-        // The receiver takes no bytes of a file before listing it, so with the first file listed
-        // and the looper held the second one is still to come.
-        await(() -> receiver.get().paths.size() == 1);
+        // The receiver takes no bytes before the main thread lists the session's files, so while
+        // it waits for the held looper no file has come yet.
+        await(() -> {
+            for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet())
+                for (StackTraceElement frame : thread.getValue())
+                    if (frame.getMethodName().equals("receive") && frame.getClassName().equals(ReceiverActivity.class.getName()))
+                        return thread.getKey().getState() == Thread.State.WAITING;
+            return false;
+        });
+        assertTrue(receiver.get().paths.isEmpty());
         receiver.pause().stop().destroy();
         String exited = sender.getString(R.string.receiver_exited, "Ann");
         await(() -> showsText(sender.getWindow().getDecorView(), exited));
