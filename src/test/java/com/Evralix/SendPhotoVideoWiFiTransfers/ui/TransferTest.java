@@ -4,15 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.Evralix.SendPhotoVideoWiFiTransfers.testutil.Screens.showsText;
+import static com.Evralix.SendPhotoVideoWiFiTransfers.testutil.HomeSetup.annReadyToSendAndReceive;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
-import android.location.LocationManager;
 import android.net.DhcpInfo;
 import android.net.Uri;
 import android.net.wifi.ScanResult;
@@ -29,7 +28,6 @@ import com.Evralix.SendPhotoVideoWiFiTransfers.R;
 import com.Evralix.SendPhotoVideoWiFiTransfers.allJoyn.Client;
 import com.Evralix.SendPhotoVideoWiFiTransfers.model.FileInMemory;
 import com.Evralix.SendPhotoVideoWiFiTransfers.utility.AppUtilityMethods;
-import com.Evralix.SendPhotoVideoWiFiTransfers.utility.SharedPrefUtils;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -75,12 +73,7 @@ public class TransferTest {
 
     @Before
     public void setUp() {
-        SharedPrefUtils.getInstance().setName(app, "Ann");
-        SharedPrefUtils.getInstance().setDp(app, R.mipmap.dp3);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_SETTINGS);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        annReadyToSendAndReceive(app);
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.gateway = 0x0100007f; // 127.0.0.1, first byte lowest
         shadowOf(wifi).setDhcpInfo(dhcp);

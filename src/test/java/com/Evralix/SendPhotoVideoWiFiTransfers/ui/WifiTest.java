@@ -5,13 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.Evralix.SendPhotoVideoWiFiTransfers.testutil.HomeSetup.annReadyToSendAndReceive;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.location.LocationManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
@@ -24,7 +23,6 @@ import android.widget.TextView;
 import com.Evralix.SendPhotoVideoWiFiTransfers.R;
 import com.Evralix.SendPhotoVideoWiFiTransfers.components.PulsatorLayout;
 import com.Evralix.SendPhotoVideoWiFiTransfers.model.FileInMemory;
-import com.Evralix.SendPhotoVideoWiFiTransfers.utility.SharedPrefUtils;
 import com.Evralix.SendPhotoVideoWiFiTransfers.wifiApi.WifiHotSpots;
 
 import java.time.Duration;
@@ -59,12 +57,7 @@ public class WifiTest {
 
     /** Home as "Ann" with avatar 3; taps the button until home starts a screen (tips take the first taps). */
     private Intent tapOnHome(int button) {
-        SharedPrefUtils.getInstance().setName(app, "Ann");
-        SharedPrefUtils.getInstance().setDp(app, R.mipmap.dp3);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_SETTINGS);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        annReadyToSendAndReceive(app);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         Intent next = null;
