@@ -59,6 +59,7 @@ public class HotSpotsListAdapter extends RecyclerView.Adapter<HotSpotsListAdapte
             // through getDp.
             int res = SharedPrefUtils.getInstance().getDp(Integer.parseInt(s2));
             holder.img.setImageResource(res);
+            holder.img.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
             holder.img.setVisibility(View.GONE);

@@ -74,6 +74,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         // App rows skip Glide and show their own drawable; their name and image came from the
         // non-music branch, and the image path is unused.
         if (file.fileType.equals("TYPE_APP")) {
+            // A load still pending from the row's earlier file would overwrite the icon.
+            Glide.clear(holder.imageView);
             if (file.appIcon != null) {
                 holder.imageView.setImageDrawable(file.appIcon);
             } else {

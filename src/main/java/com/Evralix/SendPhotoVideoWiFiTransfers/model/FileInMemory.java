@@ -7,9 +7,8 @@ import android.os.Parcelable;
 import com.Evralix.SendPhotoVideoWiFiTransfers.utility.AppUtilityMethods;
 
 /**
- * writeToParcel and the parcel constructor carry only id, name, createdDate and path, in that
- * order. Both must change together. Other fields arrive as defaults, and appUtilityMethods is null
- * after unparceling.
+ * writeToParcel and the parcel constructor carry id, name, createdDate, path, fileType, duration
+ * and size, in that order. Both must change together. Other fields arrive as defaults.
  */
 public class FileInMemory implements Parcelable {
    public long id;
@@ -86,16 +85,23 @@ public class FileInMemory implements Parcelable {
       dest.writeString(this.name);
       dest.writeLong(this.createdDate);
       dest.writeString(this.path);
+      dest.writeString(this.fileType);
+      dest.writeLong(this.duration);
+      dest.writeLong(this.size);
    }
 
    /**
     * Reads fields in the same order writeToParcel writes them.
     */
    private FileInMemory(Parcel in) {
+      appUtilityMethods = AppUtilityMethods.getInstance();
       this.id = in.readLong();
       this.name = in.readString();
       this.createdDate = in.readLong();
       this.path = in.readString();
+      this.fileType = in.readString();
+      this.duration = in.readLong();
+      this.size = in.readLong();
    }
 
    public static final Parcelable.Creator<FileInMemory> CREATOR = new Parcelable.Creator<FileInMemory>() {
@@ -108,9 +114,6 @@ public class FileInMemory implements Parcelable {
       }
    };
 
-   /**
-    * Throws on an object made from a parcel, because appUtilityMethods is null there.
-    */
    public String getDuration() {
       return appUtilityMethods.convertMillisecondsToHours(duration);
    }

@@ -20,16 +20,12 @@ import java.util.List;
 public class AppsFragment extends FilesBaseFragment {
 
    /**
-    * Runs on the loader thread and rebuilds the activity's shared apps list in place. It clears
-    * the existing list rather than replacing it, so an adapter that holds that list stays pointed
-    * at it.
+    * Runs on the loader thread and collects the apps apart; the activity's shared apps list is then
+    * rebuilt in place on the UI thread, where the adapter reads it. It clears the existing list
+    * rather than replacing it, so an adapter that holds that list stays pointed at it.
     */
    private void fetchApps() {
-      if (((SenderActivity) getActivity()).apps == null) {
-         ((SenderActivity) getActivity()).apps = new ArrayList<>();
-      } else {
-         ((SenderActivity) getActivity()).apps.clear();
-      }
+      final ArrayList<FileInMemory> temp = new ArrayList<>();
       PackageManager pm = getActivity().getPackageManager();
       List<ApplicationInfo> packages = pm.getInstalledApplications(
          PackageManager.GET_META_DATA | PackageManager.GET_SHARED_LIBRARY_FILES);
@@ -49,14 +45,25 @@ public class AppsFragment extends FilesBaseFragment {
          // The size is the base APK file only. An unreadable path gives 0.
          long apkSize = new File(apkPath).length();
 
-         ((SenderActivity) getActivity()).apps.add(new FileInMemory(FileInMemory.TYPE_APP, name, appIcon, apkPath, apkSize));
+         temp.add(new FileInMemory(FileInMemory.TYPE_APP, name, appIcon, apkPath, apkSize));
       }
 
       // Sorts by label ignoring case, in the default locale's lowercase.
-      Collections.sort(((SenderActivity) getActivity()).apps, new Comparator<FileInMemory>() {
+      Collections.sort(temp, new Comparator<FileInMemory>() {
          @Override
          public int compare(FileInMemory app1, FileInMemory app2) {
             return app1.name.toLowerCase().compareTo(app2.name.toLowerCase());
+         }
+      });
+      handler.post(new Runnable() {
+         @Override
+         public void run() {
+            if (((SenderActivity) getActivity()).apps == null) {
+               ((SenderActivity) getActivity()).apps = new ArrayList<>();
+            } else {
+               ((SenderActivity) getActivity()).apps.clear();
+            }
+            ((SenderActivity) getActivity()).apps.addAll(temp);
          }
       });
    }

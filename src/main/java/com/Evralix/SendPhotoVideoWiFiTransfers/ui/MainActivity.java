@@ -115,8 +115,8 @@ public class MainActivity extends BaseActivity {
 
 
     /**
-     * Below API 23 this is always true. From 23 the result is the GPS state only, and a dialog is
-     * shown when both providers are off.
+     * Below API 23 this is always true. From 23 it is true when GPS or network location is on, and
+     * a dialog is shown when both providers are off.
      */
     private boolean isLocationOn(final Context context) {
         boolean ret = true;
@@ -157,9 +157,8 @@ public class MainActivity extends BaseActivity {
                 });
                 dialog.show();
             }
-            // Network location alone does not count as on; a device with only network location
-            // enabled returns false here with no dialog.
-            ret = gps_enabled;
+            // Network location alone counts as on, since coarse location is all sending needs.
+            ret = gps_enabled || network_enabled;
         }
         return ret;
     }

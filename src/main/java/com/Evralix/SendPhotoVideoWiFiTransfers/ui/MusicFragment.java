@@ -49,9 +49,10 @@ public class MusicFragment extends FilesBaseFragment {
             final ArrayList<FileInMemory> temp = new ArrayList<>(cursor.getCount());
             if (cursor.moveToFirst()) { // must check the result to prevent exception
                 do {
-                    // The fetch may run on a worker that gets cancelled; returning here leaves the
-                    // cursor open and the shared list unchanged.
+                    // The fetch may run on a worker that gets cancelled; returning here closes the
+                    // cursor and leaves the shared list unchanged.
                     if (Thread.interrupted()) {
+                        cursor.close();
                         return;
                     }
 
@@ -84,17 +85,22 @@ public class MusicFragment extends FilesBaseFragment {
             cursor.close();
 
             // The list lives on the activity, so the adapter and other screens see the same
-            // instance; it is refilled in place, not replaced.
-            if (((SenderActivity) getActivity()).music == null) {
-                ((SenderActivity) getActivity()).music = new ArrayList<>();
-            }
+            // instance; it is refilled in place, not replaced, on the UI thread that they read it on.
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (((SenderActivity) getActivity()).music == null) {
+                        ((SenderActivity) getActivity()).music = new ArrayList<>();
+                    }
 
-            ((SenderActivity) getActivity()).music.clear();
-            ((SenderActivity) getActivity()).music.addAll(temp);
+                    ((SenderActivity) getActivity()).music.clear();
+                    ((SenderActivity) getActivity()).music.addAll(temp);
 
-            // The query already sorts by TITLE, but that order is case-sensitive; this re-sort by
-            // lower-cased title makes "apple" and "Banana" sort together.
-            Collections.sort(((SenderActivity) getActivity()).music, new NameComparator());
+                    // The query already sorts by TITLE, but that order is case-sensitive; this
+                    // re-sort by lower-cased title makes "apple" and "Banana" sort together.
+                    Collections.sort(((SenderActivity) getActivity()).music, new NameComparator());
+                }
+            });
         }
     }
 

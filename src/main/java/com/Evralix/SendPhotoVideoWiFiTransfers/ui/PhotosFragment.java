@@ -38,7 +38,7 @@ public class PhotosFragment extends FilesBaseFragment {
                 null, MediaStore.Images.ImageColumns.DATE_ADDED + " DESC");
         if (cursor != null) {
             // Collected apart first, so the activity's list changes only once the scan is whole.
-            ArrayList<FileInMemory> temp = new ArrayList<>(cursor.getCount());
+            final ArrayList<FileInMemory> temp = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 if (Thread.interrupted()) {
                     cursor.close();
@@ -58,12 +58,18 @@ public class PhotosFragment extends FilesBaseFragment {
                 }
             }
             cursor.close();
-            // Refilled in place, so an adapter already bound to the list sees the new items.
-            if (((SenderActivity) getActivity()).photos == null)
-                ((SenderActivity) getActivity()).photos = new ArrayList<>();
+            // Refilled in place, so an adapter already bound to the list sees the new items; this
+            // runs on the UI thread, which that adapter reads it on.
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (((SenderActivity) getActivity()).photos == null)
+                        ((SenderActivity) getActivity()).photos = new ArrayList<>();
 
-            ((SenderActivity) getActivity()).photos.clear();
-            ((SenderActivity) getActivity()).photos.addAll(temp);
+                    ((SenderActivity) getActivity()).photos.clear();
+                    ((SenderActivity) getActivity()).photos.addAll(temp);
+                }
+            });
         }
     }
 

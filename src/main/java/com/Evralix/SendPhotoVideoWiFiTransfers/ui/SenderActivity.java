@@ -445,6 +445,8 @@ public class SenderActivity extends Client
     public void connectToHotSpot(ScanResult scanResult)
     {
         handler.postDelayed(connectAgainWithHotSpot, 5000);
+        // A join is asked for from here on, so a receiver found after a retry joins too.
+        sent = true;
         SSID = scanResult.SSID;
         // Takes the text between the last "-" and the last "_". For "KyTlPo-Ann_7" this gives
         // "Ann". If "_" comes before the last "-", substring throws.
@@ -489,6 +491,7 @@ public class SenderActivity extends Client
     @Override
     protected void onDestroy()
     {
+        handler.removeCallbacks(connectAgainWithHotSpot);
         unregisterReciever();
         super.onDestroy();
     }

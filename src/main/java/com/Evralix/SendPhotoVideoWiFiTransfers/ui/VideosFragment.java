@@ -47,7 +47,7 @@ public class VideosFragment extends FilesBaseFragment {
         if (cursor != null) {
             // Rows are collected in a local list first, so the activity's list is only replaced
             // once the whole scan finishes.
-            ArrayList<FileInMemory> temp = new ArrayList<>(cursor.getCount());
+            final ArrayList<FileInMemory> temp = new ArrayList<>(cursor.getCount());
             if (cursor.moveToFirst()) {
                 do {
                     // If interrupted, the cursor is closed and the method returns without touching
@@ -75,15 +75,21 @@ public class VideosFragment extends FilesBaseFragment {
             }
             cursor.close();
             // The list is cleared and refilled in place rather than replaced, so an adapter
-            // already bound to it sees the new items.
-            if (((SenderActivity) getActivity()).videos == null)
-                ((SenderActivity) getActivity()).videos = new ArrayList<>();
+            // already bound to it sees the new items; this runs on the UI thread, which that
+            // adapter reads it on.
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (((SenderActivity) getActivity()).videos == null)
+                        ((SenderActivity) getActivity()).videos = new ArrayList<>();
 
-            ((SenderActivity) getActivity()).videos.clear();
-            ((SenderActivity) getActivity()).videos.addAll(temp);
-            // Folder names are compared in lower case, so "Camera" and "camera" sort together; a
-            // null folder name throws here.
-            Collections.sort(((SenderActivity) getActivity()).videos, new NameComparator());
+                    ((SenderActivity) getActivity()).videos.clear();
+                    ((SenderActivity) getActivity()).videos.addAll(temp);
+                    // Folder names are compared in lower case, so "Camera" and "camera" sort
+                    // together; a null folder name (a video at the top of storage) sorts as "".
+                    Collections.sort(((SenderActivity) getActivity()).videos, new NameComparator());
+                }
+            });
         }
     }
 
@@ -91,8 +97,8 @@ public class VideosFragment extends FilesBaseFragment {
     private class NameComparator implements Comparator<FileInMemory> {
         @Override
         public int compare(FileInMemory file1, FileInMemory file2) {
-            String fileName1 = file1.folderName.toLowerCase();
-            String fileName2 = file2.folderName.toLowerCase();
+            String fileName1 = file1.folderName == null ? "" : file1.folderName.toLowerCase();
+            String fileName2 = file2.folderName == null ? "" : file2.folderName.toLowerCase();
             return fileName1.compareTo(fileName2);
         }
     }

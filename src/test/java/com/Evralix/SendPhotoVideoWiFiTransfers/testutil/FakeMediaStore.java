@@ -55,7 +55,10 @@ public class FakeMediaStore extends ContentProvider {
                 @SuppressWarnings("unchecked")
                 @Override
                 public int compare(Map<String, Object> a, Map<String, Object> b) {
-                    return sign * ((Comparable<Object>) a.get(column)).compareTo(b.get(column));
+                    Object x = a.get(column), y = b.get(column);
+                    // NULL sorts first, as in SQLite.
+                    return sign * (x == null || y == null ? (x == null ? 0 : 1) - (y == null ? 0 : 1)
+                            : ((Comparable<Object>) x).compareTo(y));
                 }
             });
         }

@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 
 import com.Evralix.SendPhotoVideoWiFiTransfers.R;
 import com.Evralix.SendPhotoVideoWiFiTransfers.adapter.SelectionPagerAdapter;
+import com.Evralix.SendPhotoVideoWiFiTransfers.model.FileInMemory;
 import com.Evralix.SendPhotoVideoWiFiTransfers.testutil.FakeMediaStore;
 import com.Evralix.SendPhotoVideoWiFiTransfers.utility.AppUtilityMethods;
 import com.Evralix.SendPhotoVideoWiFiTransfers.utility.ImageUtility;
@@ -78,24 +80,32 @@ public class PickerTest {
                 "_data", file("song.mp3"), "title", "Morning Song", "album_id", 7L, "artist", "<unknown>",
                 "_size", 3L, "is_music", 1);
         media.add("external/audio/albums", "_id", 7L, "album_art", file("art.png"));
+        installApp("com.example.zeta", "Zeta Chat");
+    }
+
+    private void installApp(String packageName, String label) throws Exception {
         PackageInfo info = new PackageInfo();
-        info.packageName = "com.example.zeta";
+        info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = info.packageName;
-        info.applicationInfo.nonLocalizedLabel = "Zeta Chat";
-        info.applicationInfo.sourceDir = file("zeta.apk");
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.sourceDir = file(packageName + ".apk");
         shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     @Test
     public void sendOpensPickerWithFourTabsAndTapsToggleSelection() throws Exception {
+        // A video at the top of storage has no bucket name; its section sorts first.
+        media.add("external/video/media", "_id", 21L, "_display_name", "clip.mp4", "date_added", NOW,
+                "_data", file("clip.mp4"), "bucket_display_name", null, "duration", 1000L, "_size", 3L);
         SenderActivity sender = openPicker();
         TabLayout tabLayout = sender.findViewById(R.id.tabLayout);
         int[] titles = {R.string.photos, R.string.videos, R.string.music, R.string.apps};
         for (int i = 0; i < 4; i++)
             assertEquals(sender.getString(titles[i]), tabLayout.getTabAt(i).getText());
         assertEquals(11, sender.photos.size());
-        assertEquals("sea_trip.mp4", sender.videos.get(0).name);
+        assertEquals("clip.mp4", sender.videos.get(0).name);
+        assertEquals("sea_trip.mp4", sender.videos.get(1).name);
         assertEquals("Morning Song", sender.music.get(0).titleTrack);
         boolean zeta = false;
         for (int i = 0; i < sender.apps.size(); i++)
@@ -110,11 +120,37 @@ public class PickerTest {
         assertTrue(sender.findViewById(R.id.btnSend).isEnabled());
         tap(list(tabs.get(0)), 1);
         assertEquals("Selected (1)", selected.getText().toString());
-        assertEquals("sea_trip.mp4", sender.paths.get(0).name);
+        assertEquals("clip.mp4", sender.paths.get(0).name);
+
+        // A picked file that goes through a parcel keeps its type, size and duration.
+        Parcel parcel = Parcel.obtain();
+        sender.paths.get(0).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        FileInMemory copy = FileInMemory.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(FileInMemory.TYPE_VIDEO, copy.fileType);
+        assertEquals(sender.paths.get(0).getSize(), copy.getSize());
+        assertEquals(sender.paths.get(0).getDuration(), copy.getDuration());
+
+        // A reload, as when the screen comes back, fills the shared apps list on the main thread
+        // that reads it, not on the loader thread.
+        int shown = sender.apps.size();
+        installApp("com.example.alpha", "Alpha Notes");
+        tabs.get(3).onStop();
+        tabs.get(3).onStart();
+        for (int i = 0; i < 100 && sender.apps.size() == shown; i++)
+            Thread.sleep(10);
+        assertEquals(shown, sender.apps.size());
+        for (int i = 0; i < 300 && sender.apps.size() == shown; i++) {
+            Thread.sleep(10);
+            settle();
+        }
+        assertEquals("Alpha Notes", sender.apps.get(0).name);
+        assertEquals(shown + 1, sender.apps.size());
     }
 
     @Test
-    public void sendWithLocationOffShowsDialogAndStays() {
+    public void sendWithLocationOffShowsDialogAndStays_networkLocationAloneGoesOn() {
         SharedPrefUtils.getInstance().setName(app, "Ann");
         location(false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -124,6 +160,14 @@ public class PickerTest {
         assertEquals(main.getString(R.string.gps_network_not_enabled),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertNull(shadowOf(main).getNextStartedActivity());
+
+        // Network location alone is enough: Send goes on to the picker.
+        location(true);
+        shadowOf((LocationManager) app.getSystemService(LocationManager.class))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        dialog.dismiss();
+        tapSend(main);
+        assertEquals(SenderActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

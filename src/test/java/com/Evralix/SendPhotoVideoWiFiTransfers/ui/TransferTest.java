@@ -55,6 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Issue 6: receiver and sender both started from home, meeting over a socket at the DHCP gateway
@@ -219,10 +220,22 @@ public class TransferTest {
     }
 
     @Test
-    public void send_onlyAnEmptyFile_completesOnBothSides() throws Exception {
+    public void send_onlyAnEmptyFile_afterARefusedFirstJoin_completesOnBothSides() throws Exception {
+        // On another network, whose gateway is no receiver, and the first join is refused.
+        DhcpInfo gateway = wifi.getDhcpInfo();
+        shadowOf(wifi).setDhcpInfo(new DhcpInfo());
+        WifiInfo other = ShadowWifiInfo.newInstance();
+        shadowOf(other).setSSID("HomeNet");
+        shadowOf(wifi).setConnectionInfo(other);
+        shadowOf(wifi).setAddNetworkFailure();
         ReceiverActivity receiver = receiver().get();
         SenderActivity sender = sender("image/*", file("empty.png", 0)).get();
         tapReceiver(sender);
+        // The retry joins, and the receiver then answers at the gateway.
+        ReflectionHelpers.setField(shadowOf(wifi), "returnAddNetworkFailure", false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("\"" + SSID + "\"", wifi.getConnectionInfo().getSSID());
+        shadowOf(wifi).setDhcpInfo(gateway);
 
         File received = new File(util.getFilePathOfPhotos(app), "empty.png");
         await(() -> complete(receiver.paths, 1) && received.exists()

@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowWifiManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 5: the Wi-Fi side of sending (job 9) and receiving (job 10), started from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,7 @@ public class WifiTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
     private final ShadowWifiManager radio = shadowOf(wifi);
+    private ActivityController<SenderActivity> senderScreen;
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -72,7 +74,8 @@ public class WifiTest {
     /** Sender screen after the Send tap, one file selected through the hook the pick lists call on a tap. */
     private SenderActivity openSender() {
         Intent intent = tapOnHome(R.id.btnSend);
-        SenderActivity sender = Robolectric.buildActivity(SenderActivity.class, intent).setup().get();
+        senderScreen = Robolectric.buildActivity(SenderActivity.class, intent).setup();
+        SenderActivity sender = senderScreen.get();
         idle();
         FileInMemory file = new FileInMemory(FileInMemory.TYPE_PHOTO, "a.jpg", "/sdcard/a.jpg", 3);
         file.isSelected = true;
@@ -134,6 +137,12 @@ public class WifiTest {
         click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cont));
         assertFalse(WifiHotSpots.isConnectToHotSpotRunning);
         assertNull(radio.getLastEnabledNetwork());
+        assertTrue(wifi.getConfiguredNetworks().isEmpty());
+
+        // Leaving the screen ends the retries: the radio takes networks again, yet none is added.
+        senderScreen.pause().stop().destroy();
+        ReflectionHelpers.setField(radio, "returnAddNetworkFailure", false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
         assertTrue(wifi.getConfiguredNetworks().isEmpty());
     }
 
