@@ -55,10 +55,9 @@ public class FakeMediaStore extends ContentProvider {
                 @SuppressWarnings("unchecked")
                 @Override
                 public int compare(Map<String, Object> a, Map<String, Object> b) {
-                    Object x = a.get(column), y = b.get(column);
                     // NULL sorts first, as in SQLite.
-                    return sign * (x == null || y == null ? (x == null ? 0 : 1) - (y == null ? 0 : 1)
-                            : ((Comparable<Object>) x).compareTo(y));
+                    return sign * Comparator.nullsFirst(Comparator.<Comparable<Object>>naturalOrder())
+                            .compare((Comparable<Object>) a.get(column), (Comparable<Object>) b.get(column));
                 }
             });
         }
