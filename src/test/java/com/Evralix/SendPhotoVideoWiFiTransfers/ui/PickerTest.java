@@ -49,7 +49,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 6-8: picking files to send from MediaStore and installed apps, searching them, and files
+ * Picking files to send from MediaStore and installed apps, searching them, and files
  * shared in by another app.
  */
 @RunWith(RobolectricTestRunner.class)

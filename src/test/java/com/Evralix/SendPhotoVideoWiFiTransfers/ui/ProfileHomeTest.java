@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 3: profile, home, invite, received files and the ad banner, each started from MainActivity. */
+/** Profile, home, invite, received files and the ad banner, each started from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileHomeTest {
 

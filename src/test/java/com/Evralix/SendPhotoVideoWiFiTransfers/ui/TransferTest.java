@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Issue 6: receiver and sender both started from home, meeting over a socket at the DHCP gateway
+ * Receiver and sender both started from home, meeting over a socket at the DHCP gateway
  * of the stand-in (127.0.0.1); the sender is joined to the receiver's network KyTlPo-Ann_3.
  */
 @RunWith(RobolectricTestRunner.class)

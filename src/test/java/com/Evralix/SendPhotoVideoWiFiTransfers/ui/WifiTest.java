@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowWifiManager;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 5: the Wi-Fi side of sending (job 9) and receiving (job 10), started from MainActivity. */
+/** The Wi-Fi side of sending and receiving, started from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiTest {
 
