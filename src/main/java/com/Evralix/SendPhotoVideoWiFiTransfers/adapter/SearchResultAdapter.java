@@ -53,7 +53,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         int txtHolderIcon = R.mipmap.ic_photos;
         FileInMemory file = files.get(position);
         //check if music
-        if (file.fileType.equals("TYPE_MUSIC")) {
+        if (file.fileType.equals(FileInMemory.TYPE_MUSIC)) {
             name = file.titleTrack != null ? file.titleTrack : file.name;
             image = file.albumArt;
             placeholder = R.mipmap.album_art;
@@ -64,16 +64,16 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         }
         // Separate from the music check: photo and video only change the placeholder and icon, and
         // a music row matches neither branch.
-        if (file.fileType.equals("TYPE_PHOTO")) {
+        if (file.fileType.equals(FileInMemory.TYPE_PHOTO)) {
             placeholder = R.mipmap.image_ph;
             txtHolderIcon = R.mipmap.ic_photos;
-        } else if (file.fileType.equals("TYPE_VIDEO")) {
+        } else if (file.fileType.equals(FileInMemory.TYPE_VIDEO)) {
             placeholder = R.mipmap.video_ph;
             txtHolderIcon = R.mipmap.ic_video;
         }
         // App rows skip Glide and show their own drawable; their name and image came from the
         // non-music branch, and the image path is unused.
-        if (file.fileType.equals("TYPE_APP")) {
+        if (file.fileType.equals(FileInMemory.TYPE_APP)) {
             // A load still pending from the row's earlier file would overwrite the icon.
             Glide.clear(holder.imageView);
             if (file.appIcon != null) {

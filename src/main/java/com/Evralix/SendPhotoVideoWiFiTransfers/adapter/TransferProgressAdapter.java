@@ -49,7 +49,7 @@ public class TransferProgressAdapter extends RecyclerView.Adapter<TransferProgre
         FileInMemory file = files.get(position);
         // Null and empty fileType are tested first, so an untyped file is shown by its name and
         // path instead of throwing.
-        if (file.fileType != null && !file.fileType.isEmpty() && file.fileType.equals("TYPE_MUSIC")) {
+        if (file.fileType != null && !file.fileType.isEmpty() && file.fileType.equals(FileInMemory.TYPE_MUSIC)) {
             // An empty track title also falls back to the file name, which the search adapter does
             // not do.
             name = file.titleTrack != null && !file.titleTrack.isEmpty() ? file.titleTrack : file.name;

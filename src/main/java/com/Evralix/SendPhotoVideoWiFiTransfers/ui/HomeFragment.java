@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.Evralix.SendPhotoVideoWiFiTransfers.R;
 import com.Evralix.SendPhotoVideoWiFiTransfers.baseclass.BaseActivity;
+import com.Evralix.SendPhotoVideoWiFiTransfers.model.FileInMemory;
 import com.Evralix.SendPhotoVideoWiFiTransfers.utility.AppUtilityMethods;
 import com.Evralix.SendPhotoVideoWiFiTransfers.utility.SharedPrefUtils;
 import com.github.amlcurran.showcaseview.ShowcaseView;
@@ -166,22 +167,22 @@ public class HomeFragment extends Fragment {
                 Bundle b1 = new Bundle();
                 // The "type" string picks which media list FilesListFragment shows; each button
                 // passes its own type.
-                b1.putString("type", "TYPE_PHOTO");
+                b1.putString("type", FileInMemory.TYPE_PHOTO);
                 ((BaseActivity) getActivity()).replaceFragment(FilesListFragment.class.getName(), getTag(), b1);
                 break;
             case R.id.btnVideos:
                 Bundle b2 = new Bundle();
-                b2.putString("type", "TYPE_VIDEO");
+                b2.putString("type", FileInMemory.TYPE_VIDEO);
                 ((BaseActivity) getActivity()).replaceFragment(FilesListFragment.class.getName(), getTag(), b2);
                 break;
             case R.id.btnMusic:
                 Bundle b3 = new Bundle();
-                b3.putString("type", "TYPE_MUSIC");
+                b3.putString("type", FileInMemory.TYPE_MUSIC);
                 ((BaseActivity) getActivity()).replaceFragment(FilesListFragment.class.getName(), getTag(), b3);
                 break;
             case R.id.btnApps:
                 Bundle b4 = new Bundle();
-                b4.putString("type", "TYPE_APP");
+                b4.putString("type", FileInMemory.TYPE_APP);
                 ((BaseActivity) getActivity()).replaceFragment(FilesListFragment.class.getName(), getTag(), b4);
                 break;
         }

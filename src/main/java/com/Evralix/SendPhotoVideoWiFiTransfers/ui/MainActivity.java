@@ -3,6 +3,7 @@ package com.Evralix.SendPhotoVideoWiFiTransfers.ui;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Build;
@@ -120,7 +121,7 @@ public class MainActivity extends BaseActivity {
      */
     private boolean isLocationOn(final Context context) {
         boolean ret = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean gps_enabled = false;
             boolean network_enabled = false;
             LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -168,11 +169,11 @@ public class MainActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode) {
-            case 101:
-            case 104:
-                // A result of 0 is PERMISSION_GRANTED; on a grant the stored action is retried, so
-                // each needed permission is asked in turn.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+            case PermissionsUtility.REQUEST_STORAGE:
+            case PermissionsUtility.REQUEST_COARSE_LOCATION:
+                // On a grant the stored action is retried, so each needed permission is asked in
+                // turn.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     checkPermission(action);
                 }
                 break;

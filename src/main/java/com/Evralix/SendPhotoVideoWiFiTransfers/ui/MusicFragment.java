@@ -77,7 +77,7 @@ public class MusicFragment extends FilesBaseFragment {
                     // Rows whose file is gone from disk, or that are not flagged as music, are
                     // dropped.
                     if (file.exists() && isMusic != 0)
-                        temp.add(new FileInMemory("TYPE_MUSIC", id, name, createdDate, path, title, albumArt, artist, sizeInBytes));
+                        temp.add(new FileInMemory(FileInMemory.TYPE_MUSIC, id, name, createdDate, path, title, albumArt, artist, sizeInBytes));
 
                 } while (cursor.moveToNext());
             }

@@ -170,11 +170,11 @@ public class SenderActivity extends Client
     {
         String type = "";
         if(appUtilityMethods.isPhoto(filePath))
-            type = "TYPE_PHOTO";
+            type = FileInMemory.TYPE_PHOTO;
         else if(appUtilityMethods.isVideo(filePath))
-            type = "TYPE_VIDEO";
+            type = FileInMemory.TYPE_VIDEO;
         else if(appUtilityMethods.isMusic(filePath))
-            type = "TYPE_MUSIC";
+            type = FileInMemory.TYPE_MUSIC;
         return type;
     }
 
@@ -186,11 +186,11 @@ public class SenderActivity extends Client
     {
         String type = "";
         if(intentType.contains("image/"))
-            type = "TYPE_PHOTO";
+            type = FileInMemory.TYPE_PHOTO;
         else if(intentType.contains("video/"))
-            type = "TYPE_VIDEO";
+            type = FileInMemory.TYPE_VIDEO;
         else if(intentType.contains("audio/"))
-            type = "TYPE_MUSIC";
+            type = FileInMemory.TYPE_MUSIC;
         return type;
     }
 

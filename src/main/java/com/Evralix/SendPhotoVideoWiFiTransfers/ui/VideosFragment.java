@@ -67,7 +67,7 @@ public class VideosFragment extends FilesBaseFragment {
                     // Rows whose file no longer exists on disk are skipped.
                     if (new File(path).exists()) {
                         FileInMemory file = new FileInMemory(
-                                "TYPE_VIDEO", id, name, createdDate, path,
+                                FileInMemory.TYPE_VIDEO, id, name, createdDate, path,
                                 folderName, durationInMS, sizeInBytes);
                         temp.add(file);
                     }
