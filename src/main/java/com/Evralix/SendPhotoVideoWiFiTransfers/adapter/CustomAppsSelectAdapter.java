@@ -191,7 +191,6 @@ public class CustomAppsSelectAdapter extends StickyBaseAdapter {
         protected void onClick(View view) {
             if (callBack != null) {
                 FileInMemory fileInMemory = (FileInMemory) view.getTag();
-                int pos = (Integer) view.getTag(R.string.photos);
                 if (fileInMemory.isSelected) {
                     fileInMemory.isSelected = false;
                 } else {

@@ -175,7 +175,6 @@ public class CustomImageSelectAdapter extends StickyBaseAdapter {
         protected void onClick(View view) {
             if (callBack != null) {
                 FileInMemory fileInMemory = (FileInMemory) view.getTag();
-                int pos = (Integer) view.getTag(R.string.photos);
                 if (fileInMemory.isSelected) {
                     fileInMemory.isSelected = false;
                 } else {

@@ -202,7 +202,6 @@ public class CustomMusicSelectAdapter extends StickyBaseAdapter {
                 // The tags read here are set in onBindViewHolder. A click before the first bind
                 // would find no tags.
                 FileInMemory file = (FileInMemory) view.getTag();
-                int pos = (int) view.getTag(R.string.photos);
                 // Toggles selection on the shared FileInMemory object, so the change persists
                 // through rebinds and is visible to the callback.
                 if (file.isSelected) {

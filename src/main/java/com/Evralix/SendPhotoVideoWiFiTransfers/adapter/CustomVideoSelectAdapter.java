@@ -185,7 +185,6 @@ public class CustomVideoSelectAdapter extends StickyBaseAdapter {
             // Without a callback, the click does not toggle selection.
             if (callBack != null) {
                 FileInMemory file = (FileInMemory) view.getTag();
-                int pos = (int) view.getTag(R.string.photos);
                 // Flips isSelected on the shared model object, so a later bind reflects the new
                 // state.
                 if (file.isSelected) {

@@ -151,7 +151,6 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             if (callBack != null) {
                 FileInMemory fileClicked = (FileInMemory) view.getTag();
                 if (allowSelection) {
-                    int pos = (int) view.getTag(R.string.photos);
                     if (fileClicked.isSelected) {
                         fileClicked.isSelected = false;
                     } else {

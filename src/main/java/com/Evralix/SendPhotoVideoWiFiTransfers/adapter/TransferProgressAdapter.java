@@ -59,12 +59,9 @@ public class TransferProgressAdapter extends RecyclerView.Adapter<TransferProgre
             image = file.path;
         }
 
-        if (file.fileType != null && !file.fileType.isEmpty() && file.fileType.equals("TYPE_PHOTO") || file.fileType == null || file.fileType.isEmpty() || !file.fileType.equals("TYPE_VIDEO")) {
-        }
-
         // The same percentage feeds the label and the progress bar, so both always agree, for
         // example 42 gives "42%" and bar progress 42.
-        String precenteg = String.valueOf(file.getPercentage()) + "%";
+        String precenteg = file.getPercentage() + "%";
 
         holder.txtFileName.setText(name);
         holder.txtTotalBytes.setText(file.getTotalFileBytes());

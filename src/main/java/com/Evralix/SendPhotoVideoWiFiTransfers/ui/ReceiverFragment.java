@@ -151,7 +151,7 @@ public class ReceiverFragment extends Fragment {
         // gives 150000 / 4000 = 37. A total of 0 (empty list or only empty files) shows 0%.
         int perInt = total == 0 ? 0 : (int)(transfer*100/total);
         progressBar.setProgress(perInt);
-        String per = String.valueOf(perInt) + "%";
+        String per = perInt + "%";
         txtPercent.setText(per);
         txtTotalBytes.setText(appUtilityMethods.getHumanReadableSize(total));
         txtTransferdBytes.setText(appUtilityMethods.getHumanReadableSize(transfer));

@@ -14,7 +14,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -139,7 +138,7 @@ public class SenderActivity extends Client
 
                     String imgPath = ImageUtility.getInstance().selectedImage(this, item.getUri(), "");
                     if(imgPath == null)
-                        imgPath = item.getUri().getPath();;
+                        imgPath = item.getUri().getPath();
 
                     if(imgPath != null)
                     {
@@ -208,7 +207,6 @@ public class SenderActivity extends Client
         searchView = (SearchView) menuSearch.getActionView();
         searchView.setQueryHint(getString(R.string.search_hint));
 
-        ImageView v = (ImageView) searchView.findViewById(R.id.search_button);
         searchView.setOnSearchClickListener(new View.OnClickListener()
         {
             @Override

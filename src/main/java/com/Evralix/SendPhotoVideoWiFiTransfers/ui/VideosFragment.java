@@ -114,7 +114,7 @@ public class VideosFragment extends FilesBaseFragment {
             // existing adapter, which holds the same list instance.
             if (adapter == null) {
                 // Each callback passes the FileInMemory item to SenderActivity.updateSelectedBtn.
-                adapter = new CustomVideoSelectAdapter(getActivity(), (((SenderActivity) getActivity()).videos), new ICallBack() {
+                adapter = new CustomVideoSelectAdapter(getActivity(), ((SenderActivity) getActivity()).videos, new ICallBack() {
                     @Override
                     public void onComplete(Object object) {
                         FileInMemory fileInMemory = (FileInMemory) object;
