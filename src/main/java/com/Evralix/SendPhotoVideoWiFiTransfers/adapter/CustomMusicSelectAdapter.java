@@ -41,9 +41,9 @@ public class CustomMusicSelectAdapter extends StickyBaseAdapter {
         // Builds a flat list in which a header row comes before each run of tracks that share a
         // first character. Input is expected to be sorted so that equal headers are adjacent;
         // otherwise the same letter appears as several sections.
-        String firstName;
+        String lastHeader;
         mItems = new ArrayList<>();
-        firstName = "";
+        lastHeader = "";
         int count = 0;
         int lastSectionFirstPosition = 0;
         char c;
@@ -57,14 +57,14 @@ public class CustomMusicSelectAdapter extends StickyBaseAdapter {
             } else {
                 header = "#";
             }
-            if (!TextUtils.equals(firstName, header)) {
+            if (!TextUtils.equals(lastHeader, header)) {
                 // Adapter position of the new header is the source index plus the number of
                 // headers already inserted. For example, with tracks "Ab", "Ac", "Bd", header A is
                 // at 0, and header B is at 2 + 1 = 3.
                 lastSectionFirstPosition = i + count;
-                firstName = header;
+                lastHeader = header;
                 count++;
-                mItems.add(new LineItem(firstName, true, null, lastSectionFirstPosition));
+                mItems.add(new LineItem(lastHeader, true, null, lastSectionFirstPosition));
             }
             // Every row stores its section's first position, which the layout uses to find the
             // header that belongs to it.

@@ -38,26 +38,26 @@ public class CustomVideoSelectAdapter extends StickyBaseAdapter {
         size = d.widthPixels / 3;
         mHeaderDisplay = 1;
 
-        String firstName;
+        String lastHeader;
         mItems = new ArrayList<>();
-        firstName = "";
+        lastHeader = "";
         int count = 0;
         int lastSectionFirstPosition = 0;
-        String c;
+        String folderName;
         // Rows are grouped by folderName. Equal folder names must be adjacent in the input, or a
         // folder is split into several sections.
         for (int i = 0; i < fileInMemoryArrayList.size(); i++) {
-                c = fileInMemoryArrayList.get(i).folderName;
+                folderName = fileInMemoryArrayList.get(i).folderName;
 
             // TextUtils.equals treats two nulls as equal, so consecutive null folder names form
             // one section.
-            if (!TextUtils.equals(firstName, c)) {
+            if (!TextUtils.equals(lastHeader, folderName)) {
                 // Header position is the source index plus the headers inserted before it. For
                 // example, with folders X,X,Y the headers are at 0 and 3.
                 lastSectionFirstPosition = i + count;
-                firstName = c;
+                lastHeader = folderName;
                 count++;
-                mItems.add(new LineItem(c, true, null, lastSectionFirstPosition));
+                mItems.add(new LineItem(folderName, true, null, lastSectionFirstPosition));
             }
             mItems.add(new LineItem("", false, fileInMemoryArrayList.get(i), lastSectionFirstPosition));
         }

@@ -52,12 +52,12 @@ public class HotSpotsListAdapter extends RecyclerView.Adapter<HotSpotsListAdapte
         try {
             // Expects an SSID of the form ...-label_number. The text between the last '-' and the
             // last '_' is shown as the label.
-            String s1 = reciever.SSID.substring(reciever.SSID.lastIndexOf("-") + 1, reciever.SSID.lastIndexOf("_"));
-            holder.textView.setText(s1);
-            String s2 = reciever.SSID.substring(reciever.SSID.lastIndexOf("_") + 1);
+            String name = reciever.SSID.substring(reciever.SSID.lastIndexOf("-") + 1, reciever.SSID.lastIndexOf("_"));
+            holder.textView.setText(name);
+            String dpPos = reciever.SSID.substring(reciever.SSID.lastIndexOf("_") + 1);
             // The suffix after the last '_' must parse as an int. It selects the image resource
             // through getDp.
-            int res = SharedPrefUtils.getInstance().getDp(Integer.parseInt(s2));
+            int res = SharedPrefUtils.getInstance().getDp(Integer.parseInt(dpPos));
             holder.img.setImageResource(res);
             holder.img.setVisibility(View.VISIBLE);
         } catch (Exception e) {

@@ -408,19 +408,19 @@ public class SenderActivity extends Client
             {
                 if (oldHotSpotsScanResult != null)
                 {
-                    boolean recieverFound;
+                    boolean recieverGone;
                     for (ScanResult oldScanResult : oldHotSpotsScanResult)
                     {
-                        recieverFound = true;
+                        recieverGone = true;
                         for (ScanResult scanResult : hotSpotsScanResult)
                         {
                             if (oldScanResult.SSID.equals(scanResult.SSID))
                             {
-                                recieverFound = false;
+                                recieverGone = false;
                                 break;
                             }
                         }
-                        if (recieverFound)
+                        if (recieverGone)
                         {
                             invalidateAdapter = true;
                             break;

@@ -97,9 +97,9 @@ public class VideosFragment extends FilesBaseFragment {
     private class NameComparator implements Comparator<FileInMemory> {
         @Override
         public int compare(FileInMemory file1, FileInMemory file2) {
-            String fileName1 = file1.folderName == null ? "" : file1.folderName.toLowerCase();
-            String fileName2 = file2.folderName == null ? "" : file2.folderName.toLowerCase();
-            return fileName1.compareTo(fileName2);
+            String folderName1 = file1.folderName == null ? "" : file1.folderName.toLowerCase();
+            String folderName2 = file2.folderName == null ? "" : file2.folderName.toLowerCase();
+            return folderName1.compareTo(folderName2);
         }
     }
 
